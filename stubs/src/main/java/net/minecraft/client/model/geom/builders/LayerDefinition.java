@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's LayerDefinition: a mesh plus its texture size; bakeRoot builds the ModelPart tree.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public final class LayerDefinition {
+    private final MeshDefinition mesh;
+    private final int textureWidth;
+    private final int textureHeight;
+
+    private LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
+        this.mesh = mesh;
+        this.textureWidth = textureWidth;
+        this.textureHeight = textureHeight;
+    }
+
+    public static LayerDefinition create(MeshDefinition mesh, int textureWidth, int textureHeight) {
+        return new LayerDefinition(mesh, textureWidth, textureHeight);
+    }
+
+    public ModelPart bakeRoot() { return mesh.getRoot().bake(); }
+
+    public int getTextureWidth() { return textureWidth; }
+
+    public int getTextureHeight() { return textureHeight; }
+}

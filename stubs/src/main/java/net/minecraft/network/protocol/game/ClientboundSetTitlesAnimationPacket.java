@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ClientboundSetTitlesAnimationPacket: timing only, nothing to read.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) implements Packet<Object> {
+    public String logLine() { return null; }
+}
