@@ -71,9 +71,9 @@ public final class PlayerEvents {
     @SubscribeEvent
     public static void onRespawn(PlayerEvent.PlayerRespawnEvent e) {
         if (!(e.getEntity() instanceof ServerPlayer player)) return;
-        // When journal giving is disabled, the whole respawn reaction is skipped, including the
-        // hunt relocation.
-        if (!Config.GIVE_JOURNAL_ON_JOIN.get()) return;
+        // With the mod disabled, the whole respawn reaction is skipped, including the hunt
+        // relocation.
+        if (!Config.ENABLED.get()) return;
         enforceSingleJournal(player);
 
         WatcherState.Watch wr = WatcherState.get(player.serverLevel()).of(player);

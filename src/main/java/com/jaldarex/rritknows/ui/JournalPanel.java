@@ -109,7 +109,7 @@ public final class JournalPanel {
     // ---------------------------------------------------------------- content
 
     private static void fill(SimpleContainer box, ServerPlayer p, WatcherState.Watch w) {
-        String[] phaseName = {"§aQUIET", "§eIT WATCHES", "§6IT KNOWS", "§cIT SPEAKS", "§4THE HUNT"};
+        String[] phaseName = {"§aQUIET", "§eIT WATCHES", "§6IT SPEAKS", "§cIT KNOWS", "§4THE HUNT"};
         // The phase is clamped to 0..4 before indexing, so an out-of-range stored phase shows the
         // nearest name instead of throwing.
         String phase = phaseName[Math.max(0, Math.min(4, w.phase))];
