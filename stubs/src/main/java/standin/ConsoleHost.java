@@ -229,7 +229,7 @@ public final class ConsoleHost {
     private void look(ServerLevel level) {
         BlockPos at = player.blockPosition();
         level.placedBlocks().forEach((pos, state) -> {
-            if (pos.distSqr(at) > 16 * 16) return;
+            if (pos.distSqr(at) > 16 * 16 || state.isAir()) return;
             StringBuilder line = new StringBuilder("block " + pos + ": " + state);
             if (level.getBlockEntity(pos) instanceof SignBlockEntity sign) {
                 List<String> text = new ArrayList<>();
