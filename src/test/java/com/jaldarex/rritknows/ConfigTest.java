@@ -1,0 +1,38 @@
+package com.jaldarex.rritknows;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jaldarex.rritknows.registry.ModItems;
+
+import org.junit.jupiter.api.Test;
+
+class ConfigTest extends ModTest {
+
+    @Test
+    void valuesInTheConfigFileTakeEffect() {
+        start("[general]\nenabled = false\ngraceMinutes = 0\n");
+        join(true);
+        tick(1200);
+        assertTrue(log().isEmpty(), "disabled: " + log());
+        assertEquals(0, watch().phase);
+
+        start("[general]\ngraceMinutes = 0\ngiveJournalOnJoin = false\n");
+        join(true);
+        tick(20);
+        assertEquals(1, watch().phase);
+        assertTrue(saw("you feel like you are not alone."));
+        assertFalse(player.getInventory().getItem(0).is(ModItems.WATCHERS_JOURNAL.get()));
+        assertFalse(saw("Something left you a journal."));
+    }
+
+    @Test
+    void outOfRangeOrMistypedValuesFallBackToTheDefaults() {
+        start("[general]\ngraceMinutes = 9999\nenabled = \"no\"\n");
+        join(true);
+        assertEquals(6, Config.GRACE_MINUTES.get());
+        assertTrue(Config.ENABLED.get());
+        assertTrue(saw("Your world is quiet."));
+    }
+}
