@@ -47,11 +47,6 @@ public final class ClientSide {
         return items.isEmpty() ? "none" : String.join(", ", items);
     }
 
-    /** The renderer made for the type, or null. */
-    public static EntityRenderer<?> rendererFor(EntityType<?> type) {
-        return RENDERERS.get(type);
-    }
-
     /** The texture id the entity's renderer names, marked "missing" when the resources lack it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static String texture(Entity entity) {

@@ -20,6 +20,4 @@ public class Registry<T> {
     public T get(ResourceLocation id) { return byId.get(id); }
 
     public ResourceLocation getKey(T value) { return ids.get(value); }
-
-    public java.util.Set<ResourceLocation> keySet() { return byId.keySet(); }
 }

@@ -16,8 +16,6 @@ public final class ResourceKey<T> {
         return new ResourceKey<>(registry, location);
     }
 
-    public ResourceLocation location() { return location; }
-
     @Override
     public String toString() { return location.toString(); }
 }

@@ -10,8 +10,4 @@ public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 
     public List<ServerPlayer> getPlayers() { return players; }
-
-    public ServerPlayer getPlayerByName(String name) {
-        return players.stream().filter(p -> p.getGameProfile().getName().equals(name)).findFirst().orElse(null);
-    }
 }

@@ -82,8 +82,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
-
     @Override
     public void tick() {
         effects.values().removeIf(e -> !e.tick());

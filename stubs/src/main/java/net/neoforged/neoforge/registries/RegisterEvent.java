@@ -17,8 +17,6 @@ public class RegisterEvent extends Event {
 
     public RegisterEvent(ResourceKey<? extends Registry<?>> key) { this.key = key; }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() { return key; }
-
     @SuppressWarnings("unchecked")
     public <T> T register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation id, Supplier<T> value) {
         if (registryKey != key) return null;
