@@ -131,8 +131,9 @@ public final class PhaseDirector {
 
         // ---- boss ritual watchdog ----
         // The boss was summoned; if it is no longer in the world (killed elsewhere, warped, de-spawned)
-        // stop the loop, hand back the sigil, and let the player try again.
-        if (watch.ritualStage == 1 && gameTime % 100L == 0L) {
+        // stop the loop, hand back the sigil, and let the player try again. Once every 100 ticks:
+        // passes are 20 ticks apart, whatever the game time is when they run.
+        if (watch.ritualStage == 1 && gameTime % 100L < 20L) {
             boolean bossAlive = !level.getEntitiesOfClass(WatcherEntity.class,
                     player.getBoundingBox().inflate(320.0), WatcherEntity::isBoss).isEmpty();
             if (!bossAlive) {
