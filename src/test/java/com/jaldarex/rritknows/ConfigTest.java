@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jaldarex.rritknows.registry.ModItems;
 
+import net.minecraft.world.damagesource.DamageSource;
 import org.junit.jupiter.api.Test;
 
 class ConfigTest extends ModTest {
@@ -17,6 +18,11 @@ class ConfigTest extends ModTest {
         tick(1200);
         assertTrue(log().isEmpty(), "disabled: " + log());
         assertEquals(0, watch().phase);
+        cmd("/rrwatcher phase 2");
+        log().clear();
+        player.hurt(new DamageSource(null), Float.MAX_VALUE);
+        server.respawn(player);
+        assertTrue(log().isEmpty(), "disabled, respawn: " + log());
 
         start("[general]\ngraceMinutes = 0\ngiveJournalOnJoin = false\n");
         join(true);
