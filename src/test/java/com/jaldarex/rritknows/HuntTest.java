@@ -91,6 +91,25 @@ class HuntTest extends WatcherActions {
     }
 
     @Test
+    void aHuntForcedBetweenTwoPassesBlacksOutAtThirtySecondsToo() {
+        start("[events]\neventIntervalSeconds = 3600\n");
+        join(true);
+        watch().eventsSeen = 3;
+        time(true);
+        tick(7); // the command lands 7 ticks after a 1 Hz pass
+        cmd("/rrwatcher hunt");
+        face(only(WatcherEntity::isHostile));
+        tick(20);
+        BlockPos a = player.blockPosition().offset(2, 0, 0);
+        level().setBlock(a, Blocks.TORCH.defaultBlockState(), 3);
+        tick(592);
+        assertTrue(level().getBlockState(a).is(Blocks.TORCH));
+        tick(1); // the first pass past 30 s
+        assertTrue(level().getBlockState(a).isAir());
+        assertTrue(saw("sound: rritknows:heartbeat_fast") && saw("sound: rritknows:chase_loop"));
+    }
+
+    @Test
     void killingAHostileWatcherOutsideTheRitualPutsItOut() {
         startAndJoin();
         WatcherEntity hunter = hunt();

@@ -301,21 +301,22 @@ public final class PhaseDirector {
 
         long elapsed = gameTime - watch.huntStartTick;
 
-        // Maintain dread atmosphere
-        if (elapsed % 120 == 0) {
+        // Maintain dread atmosphere. Passes are 20 ticks apart, so each cue fires once per period
+        // whatever the game time the hunt started at (a forced hunt starts between passes).
+        if (elapsed % 120 < 20) {
             Speech.voice(player, ModSounds.HEARTBEAT_FAST.getDelegate(), 0.7F, 1.0F);
         }
-        if (elapsed % 200 == 0) {
+        if (elapsed % 200 < 20) {
             Speech.voice(player, ModSounds.CHASE_LOOP.getDelegate(), 0.6F, 1.0F);
         }
-        if (elapsed % 400 == 0 && level.random.nextBoolean()) {
+        if (elapsed % 400 < 20 && level.random.nextBoolean()) {
             List<DeferredHolder<SoundEvent, SoundEvent>> dark = ModSounds.DARK_VOICES;
             // The picked index is from dark's size; dark and DARK_VOICES are the same list.
             Speech.voice(player, ModSounds.DARK_VOICES.get(level.random.nextInt(dark.size()))
                     .getDelegate(), 1.0F, 1.0F);
         }
         // Light flickers every 30 s during the hunt
-        if (elapsed % 600 == 0) {
+        if (elapsed % 600 < 20) {
             WorldReactions.blackout(player, level);
         }
     }
