@@ -23,14 +23,16 @@ class ChatterTest extends ModTest {
     void itChattersFromThePhasePoolsWithVoicesAndMutters() {
         start("[general]\ngraceMinutes = 0\n[events]\nchatterSeconds = 3\nchatterChance = 100\neventChancePercent = 0\n");
         join(true);
-        tick(600);
+        // Enough chatter rolls (every 100 ticks in phase 1, every 60 in phase 3) that a voice and a
+        // mutter come on every run, whatever the first world events' voices take of the channel.
+        tick(6000);
         assertTrue(count("chat: [?] ") >= 5, log().toString());
         assertTrue(saw("sound: rritknows:voice_p1_"));
         assertEquals(0, count("sound: rritknows:voice_p3_"));
 
         cmd("/rrwatcher phase 3");
         log().clear();
-        tick(1200);
+        tick(3600);
         assertTrue(saw("sound: rritknows:voice_p3_"));
         assertEquals(0, count("sound: rritknows:voice_p1_"));
         assertTrue(saw("chat: [?] ..."), "phase 2 and up mutter under its breath");

@@ -92,7 +92,8 @@ class HuntTest extends WatcherActions {
 
     @Test
     void aHuntForcedBetweenTwoPassesBlacksOutAtThirtySecondsToo() {
-        start("[events]\neventIntervalSeconds = 3600\n");
+        // Chatter off: a chatter voice would take the channel on the passes where the cues fall.
+        start("[events]\neventIntervalSeconds = 3600\nchatterChance = 0\n");
         join(true);
         watch().eventsSeen = 3;
         time(true);

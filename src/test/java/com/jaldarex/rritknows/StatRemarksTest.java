@@ -15,7 +15,9 @@ class StatRemarksTest extends ModTest {
 
     @Test
     void sayAndSpokenRemarksQuoteTheRealStatistics() {
-        startAndJoin();
+        // An event every 5 s, each a 34% chance of a remark once it may speak: one comes on every run.
+        start("[events]\neventIntervalSeconds = 5\neventChancePercent = 100\n");
+        join(true);
         player.getStats().set("custom:deaths", 3);
         player.getStats().set("mined:stone", 600);
         for (int i = 0; i < 40; i++) cmd("/rrwatcher say");

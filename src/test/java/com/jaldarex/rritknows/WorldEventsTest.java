@@ -38,8 +38,12 @@ class WorldEventsTest extends ModTest {
                 Map.entry("heartbeat", "sound: rritknows:heartbeat_slow"));
         for (var e : shows.entrySet()) {
             log().clear();
-            Speech.clearChannel(player);
-            cmd("/rrwatcher event " + e.getKey());
+            // A sign or skull needs a floor spot, found by 40 random probes that all miss about
+            // once in 7000 tries; so it may try again.
+            for (int i = 0; i < 3 && !saw(e.getValue()); i++) {
+                Speech.clearChannel(player);
+                cmd("/rrwatcher event " + e.getKey());
+            }
             assertTrue(saw(e.getValue()), e.getKey() + ": " + log());
         }
         assertEquals(2, level().getEntitiesOfClass(WatcherEntity.class, player.getBoundingBox().inflate(32)).size());
