@@ -69,6 +69,13 @@ class OneJournalTest extends ModTest {
         rejoin();
         assertEquals(1, journals());
         assertEquals(1, count("Something left you a journal."));
+
+        // With a full inventory the new journal drops at the feet and stays there.
+        far.discard();
+        for (int i = 0; i < 36; i++) inv.setItem(i, new ItemStack(Items.TORCH));
+        rejoin();
+        assertEquals(0, journals());
+        assertTrue(lying(journal()));
     }
 
     @Test

@@ -129,14 +129,15 @@ public final class PlayerEvents {
                 inv.setItem(i, ItemStack.EMPTY);     // the duplicate goes
             }
         }
-        // A new journal is given only when none is held and giving is enabled.
-        if (!keptOne && Config.GIVE_JOURNAL_ON_JOIN.get()) giveJournal(player);
         // also remove any loose journal lying within 24 blocks.
         for (net.minecraft.world.entity.item.ItemEntity it : player.serverLevel().getEntitiesOfClass(
             net.minecraft.world.entity.item.ItemEntity.class, player.getBoundingBox().inflate(24.0))) {
             // Discards all journals within 24 blocks, including ones other players dropped.
             if (it.getItem().is(ModItems.WATCHERS_JOURNAL.get())) it.discard();
         }
+        // A new journal is given only when none is held and giving is enabled, after the sweep,
+        // so one dropped at the feet of a full inventory stays.
+        if (!keptOne && Config.GIVE_JOURNAL_ON_JOIN.get()) giveJournal(player);
     }
 
     /**
