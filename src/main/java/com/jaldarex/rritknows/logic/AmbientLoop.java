@@ -38,7 +38,7 @@ public final class AmbientLoop {
      */
     private static final Map<UUID, Long> NEXT = new HashMap<>();
     /**
-     * Season id of the loop last started for each player. Comparing it with the newly computed id
+     * Track id of the loop last started for each player. Comparing it with the newly computed id
      * is how a change of track is noticed.
      */
     private static final Map<UUID, Integer> PLAYING = new HashMap<>(); // track id
@@ -47,17 +47,17 @@ public final class AmbientLoop {
     private static final int OVERLAP = 20;
 
     /**
-     * Picks the track in the same priority as the season ids in tick(): boss first, then hunting
+     * Picks the track in the same priority as the track ids in tick(): boss first, then hunting
      * or phase 4 and up as terror, then phase 3 tense, phase 2 uneasy, anything else calm. Both
      * places must be kept in step, or a track change will go unnoticed or restart every tick.
      */
     private static Track trackFor(int phase, boolean hunting, boolean boss) {
-        if (boss) return new Track(ModSounds.LOOP_FINAL.getDelegate(), 398, 1.0f);
-        if (hunting || phase >= 4) return new Track(ModSounds.LOOP_TERROR.getDelegate(), 394, 1.0f);
+        if (boss) return new Track(ModSounds.LOOP_FINAL.getDelegate(), ModSounds.LOOP_FINAL_TICKS, 1.0f);
+        if (hunting || phase >= 4) return new Track(ModSounds.LOOP_TERROR.getDelegate(), ModSounds.LOOP_TERROR_TICKS, 1.0f);
         return switch (phase) {
-            case 3 -> new Track(ModSounds.LOOP_TENSE.getDelegate(), 510, 0.85f);
-            case 2 -> new Track(ModSounds.LOOP_UNEASE.getDelegate(), 466, 0.50f);
-            default -> new Track(ModSounds.LOOP_CALM.getDelegate(), 590, 0.25f);
+            case 3 -> new Track(ModSounds.LOOP_TENSE.getDelegate(), ModSounds.LOOP_TENSE_TICKS, 0.85f);
+            case 2 -> new Track(ModSounds.LOOP_UNEASE.getDelegate(), ModSounds.LOOP_UNEASE_TICKS, 0.50f);
+            default -> new Track(ModSounds.LOOP_CALM.getDelegate(), ModSounds.LOOP_CALM_TICKS, 0.25f);
         };
     }
 
@@ -73,13 +73,13 @@ public final class AmbientLoop {
 
         UUID id = player.getUUID();
         // Track ids for change detection: 4 boss, 3 terror, 2 tense, 5 uneasy, 1 calm.
-        int season = boss ? 4 : (hunting || phase >= 4) ? 3 : phase == 3 ? 2 : phase == 2 ? 5 : 1;
+        int trackId = boss ? 4 : (hunting || phase >= 4) ? 3 : phase == 3 ? 2 : phase == 2 ? 5 : 1;
 
         Integer playing = PLAYING.get(id);
         boolean loopEnded = gameTime >= NEXT.getOrDefault(id, 0L);
-        // A start is needed on the first call, on a season change, or once the scheduled restart
+        // A start is needed on the first call, on a track change, or once the scheduled restart
         // time has been reached. Otherwise the running loop is left alone.
-        boolean needStart = playing == null || playing != season || loopEnded;
+        boolean needStart = playing == null || playing != trackId || loopEnded;
         if (!needStart) return;
 
         Track track = trackFor(phase, hunting, boss);
@@ -92,7 +92,7 @@ public final class AmbientLoop {
             Speech.attached(player, ModSounds.LOOP_TERROR.getDelegate(),
                     SoundSource.AMBIENT, 0.9f, 0.92f);
         }
-        PLAYING.put(id, season);
+        PLAYING.put(id, trackId);
         // Schedules the next restart OVERLAP ticks before the track ends. For example, calm
         // started at game time 1000 restarts at 1000 + 590 - 20 = 1570.
         NEXT.put(id, gameTime + track.ticks() - OVERLAP);
