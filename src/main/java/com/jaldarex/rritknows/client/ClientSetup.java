@@ -4,7 +4,6 @@ import com.jaldarex.rritknows.ItKnows;
 import com.jaldarex.rritknows.registry.ModEntities;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -41,9 +40,7 @@ public final class ClientSetup {
 
     @SubscribeEvent
     public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
-        // Raw EntityType cast lets the registry's entity type meet the renderer factory's generic
-        // type.
-        event.registerEntityRenderer((EntityType) ModEntities.WATCHER.get(), WatcherRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.CRAWLER.get(), CrawlerRenderer::new);
+        event.registerEntityRenderer(ModEntities.WATCHER.get(), WatcherRenderer::new);
+        event.registerEntityRenderer(ModEntities.CRAWLER.get(), CrawlerRenderer::new);
     }
 }

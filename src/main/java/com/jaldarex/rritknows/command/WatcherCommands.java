@@ -99,8 +99,7 @@ public final class WatcherCommands {
                 .then(Commands.literal("ritual").requires(s -> s.hasPermission(2))
                     .executes(c -> {
                         ServerPlayer self = c.getSource().getPlayerOrException();
-                        ServerLevel sl = self.serverLevel();
-                        WatcherState st = WatcherState.get(sl);
+                        WatcherState st = WatcherState.get(self.serverLevel());
                         WatcherState.Watch w = st.of(self);
                         // Marks the hunt as survived and raises the phase to at least 4 without
                         // lowering a higher value, which is what the ritual needs.

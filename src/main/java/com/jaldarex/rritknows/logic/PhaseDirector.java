@@ -140,7 +140,7 @@ public final class PhaseDirector {
                 watch.ritualStage = 0;
                 state.touch();
                 AmbientLoop.endBoss(player);
-                Speech.note(player, "\u00a77The circle went cold. \u00a78You will need another sigil.");
+                Speech.note(player, "§7The circle went cold. §8You will need another sigil.");
                 ItemStack back = new ItemStack(ModItems.RITUAL_SIGIL.get());
                 // A full inventory drops the sigil at the player's feet instead of losing it.
                 if (!player.getInventory().add(back)) player.drop(back, false);
@@ -310,9 +310,7 @@ public final class PhaseDirector {
             Speech.voice(player, ModSounds.CHASE_LOOP.getDelegate(), 0.6F, 1.0F);
         }
         if (elapsed % 400 < 20 && level.random.nextBoolean()) {
-            List<DeferredHolder<SoundEvent, SoundEvent>> dark = ModSounds.DARK_VOICES;
-            // The picked index is from dark's size; dark and DARK_VOICES are the same list.
-            Speech.voice(player, ModSounds.DARK_VOICES.get(level.random.nextInt(dark.size()))
+            Speech.voice(player, ModSounds.DARK_VOICES.get(level.random.nextInt(ModSounds.DARK_VOICES.size()))
                     .getDelegate(), 1.0F, 1.0F);
         }
         // Light flickers every 30 s during the hunt
@@ -438,7 +436,7 @@ public final class PhaseDirector {
         long per = Config.MINUTES_PER_PHASE.get();
         // Phase 3 with grace 10 and per 5 → 20 minutes → 24,000 ticks. The target formula then
         // gives exactly 3, so nothing re-escalates.
-        long neededMinutes = watch.phase == 0 ? 0 : grace + (long) (watch.phase - 1) * per;
+        long neededMinutes = watch.phase == 0 ? 0 : grace + (watch.phase - 1) * per;
         watch.playedTicks = neededMinutes * 1200L;
         // Resets the day count for this player, so daysSeen restarts from the current day.
         watch.firstSeenDay = level.getDayTime() / 24_000L;

@@ -58,10 +58,9 @@ public final class Ritual {
         Speech.say(player, "§4you should not have done that.");
 
         // Opening circle of fire
-        ServerLevel fl = level;
-        fl.sendParticles(ParticleTypes.SOUL_FIRE_FLAME,
+        level.sendParticles(ParticleTypes.SOUL_FIRE_FLAME,
                 player.getX(), player.getY() + 0.2, player.getZ(), 120, 2.2, 0.4, 2.2, 0.02);
-        fl.sendParticles(ParticleTypes.SCULK_SOUL,
+        level.sendParticles(ParticleTypes.SCULK_SOUL,
                 player.getX(), player.getY() + 1, player.getZ(), 60, 1.6, 1.0, 1.6, 0.01);
 
         // Spawn the boss behind the player

@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.stats.Stat;
 import net.minecraft.stats.Stats;
 import net.minecraft.util.RandomSource;
@@ -29,8 +28,7 @@ public final class StatSpy {
 
     private static int stat(ServerPlayer p, Stat<?> s) {
         // Values come from the player's stat counter, so they persist and grow across sessions.
-        ServerStatsCounter c = p.getStats();
-        return c.getValue(s);
+        return p.getStats().getValue(s);
     }
 
     private static int custom(ServerPlayer p, ResourceLocation id) {
