@@ -13,12 +13,17 @@ import com.jaldarex.rritknows.registry.ModItems;
 import com.jaldarex.rritknows.registry.ModSounds;
 import com.jaldarex.rritknows.ui.JournalPanel;
 
+import java.util.List;
+
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemLore;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -26,6 +31,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.item.ItemTossEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
@@ -116,7 +122,7 @@ public final class PlayerEvents {
      * given. Loose journals lying nearby are removed.
      */
     public static void enforceSingleJournal(ServerPlayer player) {
-        net.minecraft.world.entity.player.Inventory inv = player.getInventory();
+        Inventory inv = player.getInventory();
         boolean keptOne = false;
         // Scans every slot, including armour and offhand, so only one journal survives anywhere.
         for (int i = 0; i < inv.getContainerSize(); i++) {
@@ -130,8 +136,8 @@ public final class PlayerEvents {
             }
         }
         // also remove any loose journal lying within 24 blocks.
-        for (net.minecraft.world.entity.item.ItemEntity it : player.serverLevel().getEntitiesOfClass(
-            net.minecraft.world.entity.item.ItemEntity.class, player.getBoundingBox().inflate(24.0))) {
+        for (ItemEntity it : player.serverLevel().getEntitiesOfClass(
+            ItemEntity.class, player.getBoundingBox().inflate(24.0))) {
             // Discards all journals within 24 blocks, including ones other players dropped.
             if (it.getItem().is(ModItems.WATCHERS_JOURNAL.get())) it.discard();
         }
@@ -146,14 +152,14 @@ public final class PlayerEvents {
      * Sleeping is refused while a hunt is running and the story has not ended.
      */
     @SubscribeEvent
-    public static void onSleep(net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent e) {
+    public static void onSleep(CanPlayerSleepEvent e) {
         ServerPlayer player = e.getEntity();
         if (!Config.ENABLED.get()) return;
         WatcherState.Watch w = WatcherState.get(player.serverLevel()).of(player);
         // After the story has ended, sleeping is never blocked.
         if (w.ended) return;
         if (w.huntStartTick >= 0) {
-            e.setProblem(net.minecraft.world.entity.player.Player.BedSleepingProblem.OTHER_PROBLEM);
+            e.setProblem(Player.BedSleepingProblem.OTHER_PROBLEM);
             Speech.actionBar(player, "§4§o it is standing at the end of the bed.");
             Speech.say(player, "§4no. not tonight.");
         }
@@ -163,7 +169,7 @@ public final class PlayerEvents {
         ItemStack journal = new ItemStack(ModItems.WATCHERS_JOURNAL.get());
         journal.set(DataComponents.CUSTOM_NAME,
             Component.literal("§c§l★ The Watcher's Journal ★"));
-        journal.set(DataComponents.LORE, new ItemLore(java.util.List.of(
+        journal.set(DataComponents.LORE, new ItemLore(List.of(
             Component.literal("§8Right click to open."),
             Component.literal("§8It cannot be thrown away."))));
         // With a full inventory, the journal drops at the player's feet and can be picked up

@@ -3,6 +3,8 @@ package com.jaldarex.rritknows.registry;
 import com.jaldarex.rritknows.ItKnows;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +36,7 @@ public final class ModSounds {
      * so moving it down would leave it null when snd adds to it and fail class loading. Holds
      * every registered name in declaration order.
      */
-    private static final java.util.List<String> ALL = new java.util.ArrayList<>();
+    private static final List<String> ALL = new ArrayList<>();
 
     public static final DeferredHolder<SoundEvent, SoundEvent> WHISPER_SOFT    = snd("whisper_soft");
     public static final DeferredHolder<SoundEvent, SoundEvent> WHISPER_CLOSE   = snd("whisper_close");
@@ -185,12 +187,12 @@ public final class ModSounds {
      * Pools are immutable List.of lists. That keeps their hashCode stable while they are used as
      * keys in BAGS.
      */
-    public static final java.util.List<DeferredHolder<SoundEvent, SoundEvent>> P1_VOICES = java.util.List.of(P1_HELLO, P1_COMECLOSER, P1_FORYOU, P1_LONELY, P1_NICEHOUSE, P1_DONTGO, P1_SAFE, P1_KEEPWATCH, P1_MISSEDYOU, P1_ONLYME);
-    public static final java.util.List<DeferredHolder<SoundEvent, SoundEvent>> P2_VOICES = java.util.List.of(P2_IKNOW, P2_COUNTING, P2_NAME, P2_STUDYING, P2_HANDS, P2_DOOR, P2_NOBODY, P2_BLOCKS, P2_CLOSER, P2_PRETENDING);
-    public static final java.util.List<DeferredHolder<SoundEvent, SoundEvent>> P3_VOICES = java.util.List.of(P3_NEVERHER, P3_TURNAROUND, P3_LETMEIN, P3_NOWALL, P3_RUN, P3_NEVERBLINK, P3_LOGOUT, P3_BEHIND, P3_MYWORLD, P3_LISTENED);
-    public static final java.util.List<DeferredHolder<SoundEvent, SoundEvent>> P4_VOICES = java.util.List.of(P4_HELLO, P4_SLEEP, P4_HELP, P4_NOTALONE, P4_BEHINDYOU, P4_WATCHING, P4_LOOKBEHIND, P4_CLOSER, P4_SCARED, P4_SEEEVERYTHING, P4_NOTHINGHIDDEN, P4_SAFEFORNOW);
-    public static final java.util.List<DeferredHolder<SoundEvent, SoundEvent>> CALM_VOICES =
-        java.util.List.of(V_HELLO, V_SLEEP, V_HELP, V_NOTALONE, V_BEHINDYOU,
+    public static final List<DeferredHolder<SoundEvent, SoundEvent>> P1_VOICES = List.of(P1_HELLO, P1_COMECLOSER, P1_FORYOU, P1_LONELY, P1_NICEHOUSE, P1_DONTGO, P1_SAFE, P1_KEEPWATCH, P1_MISSEDYOU, P1_ONLYME);
+    public static final List<DeferredHolder<SoundEvent, SoundEvent>> P2_VOICES = List.of(P2_IKNOW, P2_COUNTING, P2_NAME, P2_STUDYING, P2_HANDS, P2_DOOR, P2_NOBODY, P2_BLOCKS, P2_CLOSER, P2_PRETENDING);
+    public static final List<DeferredHolder<SoundEvent, SoundEvent>> P3_VOICES = List.of(P3_NEVERHER, P3_TURNAROUND, P3_LETMEIN, P3_NOWALL, P3_RUN, P3_NEVERBLINK, P3_LOGOUT, P3_BEHIND, P3_MYWORLD, P3_LISTENED);
+    public static final List<DeferredHolder<SoundEvent, SoundEvent>> P4_VOICES = List.of(P4_HELLO, P4_SLEEP, P4_HELP, P4_NOTALONE, P4_BEHINDYOU, P4_WATCHING, P4_LOOKBEHIND, P4_CLOSER, P4_SCARED, P4_SEEEVERYTHING, P4_NOTHINGHIDDEN, P4_SAFEFORNOW);
+    public static final List<DeferredHolder<SoundEvent, SoundEvent>> CALM_VOICES =
+        List.of(V_HELLO, V_SLEEP, V_HELP, V_NOTALONE, V_BEHINDYOU,
                           V_WATCHING, V_WHATDOING, V_LOOKBEHIND, V_CLOSER, V_SCARED,
                           V_SEEYOUDOING, V_MISSME, V_SEEEVERYTHING, V_NOTHINGHIDDEN,
                           V_NICEHOUSE, V_SAFEFORNOW, V_KEEPDIGGING, V_NOTAFRAID, V_KEEPWATCH);
@@ -198,18 +200,18 @@ public final class ModSounds {
      * Shares several holders with CALM_VOICES, such as V_SEEEVERYTHING and V_SCARED. As a
      * different list it still gets its own bag, so those clips can repeat across the two pools.
      */
-    public static final java.util.List<DeferredHolder<SoundEvent, SoundEvent>> DARK_VOICES =
-        java.util.List.of(V_DONTTURN, V_NOWHERE, V_TONIGHT, V_CANNOTLEAVE, V_HOWLONG,
+    public static final List<DeferredHolder<SoundEvent, SoundEvent>> DARK_VOICES =
+        List.of(V_DONTTURN, V_NOWHERE, V_TONIGHT, V_CANNOTLEAVE, V_HOWLONG,
                           V_RIGHTNOW, V_WHERESLEEP, V_CANNOTESCAPE, V_SEEEVERYTHING,
                           V_NOTHINGHIDDEN, V_LOOKBEHIND, V_SCARED, V_NODOOR, V_TURNITOFF,
                           V_KEEPDIGGING);
-    public static final java.util.List<DeferredHolder<SoundEvent, SoundEvent>> KILL_VOICES =
-        java.util.List.of(K_FOUNDYOU, K_RUNFASTER, K_STAYWITHME, K_NEVERAGAIN, K_TOLDYOU);
-    public static final java.util.List<DeferredHolder<SoundEvent, SoundEvent>> BOSS_VOICES =
-        java.util.List.of(CHORUS_SAFE, CHORUS_ONLYME, CHORUS_DONTGO, CHORUS_FORYOU,
+    public static final List<DeferredHolder<SoundEvent, SoundEvent>> KILL_VOICES =
+        List.of(K_FOUNDYOU, K_RUNFASTER, K_STAYWITHME, K_NEVERAGAIN, K_TOLDYOU);
+    public static final List<DeferredHolder<SoundEvent, SoundEvent>> BOSS_VOICES =
+        List.of(CHORUS_SAFE, CHORUS_ONLYME, CHORUS_DONTGO, CHORUS_FORYOU,
                           CHORUS_MISSED, CHORUS_RUN, B_TOOSLOW, B_FELTNOTHING, B_LEARNING);
-    public static final java.util.List<DeferredHolder<SoundEvent, SoundEvent>> DEATH_VOICES =
-        java.util.List.of(D_NOTLIKETHIS, D_COMEBACK, D_ALONE);
+    public static final List<DeferredHolder<SoundEvent, SoundEvent>> DEATH_VOICES =
+        List.of(D_NOTLIKETHIS, D_COMEBACK, D_ALONE);
 
     // Per pool: the shuffled indices still left to play.
     private static final Map<List<?>, ArrayDeque<Integer>> BAGS = new ConcurrentHashMap<>();
@@ -231,14 +233,14 @@ public final class ModSounds {
         // Refills only once every index has been drawn, so each cycle covers the whole pool
         // exactly once.
         if (bag.isEmpty()) {
-            List<Integer> fresh = new java.util.ArrayList<>(pool.size());
+            List<Integer> fresh = new ArrayList<>(pool.size());
             for (int i = 0; i < pool.size(); i++) fresh.add(i);
             // Fisher-Yates shuffle driven by the given RandomSource.
             for (int i = fresh.size() - 1; i > 0; i--) {
                 // j is uniform over [0, i], including i itself. That inclusive bound is what makes
                 // every permutation equally likely. Using nextInt(i) would bias the order.
                 int j = rng.nextInt(i + 1);
-                java.util.Collections.swap(fresh, i, j);
+                Collections.swap(fresh, i, j);
             }
             bag.addAll(fresh);
         }
@@ -261,7 +263,7 @@ public final class ModSounds {
      * Returns the backing list itself, so callers see every name in registration order. Any change
      * made through it alters ALL.
      */
-    public static java.util.List<String> names() { return ALL; }
+    public static List<String> names() { return ALL; }
 
     /**
      * Must be called with the mod event bus during construction. Otherwise none of the holders
