@@ -82,8 +82,8 @@ public final class PlayerEvents {
         if (!Config.ENABLED.get()) return;
         enforceSingleJournal(player);
 
-        WatcherState.Watch wr = WatcherState.get(player.serverLevel()).of(player);
-        if (wr.phase >= 2 && !wr.ended) {
+        WatcherState.Watch watch = WatcherState.get(player.serverLevel()).of(player);
+        if (watch.phase >= 2 && !watch.ended) {
             Speech.say(player, "§f§o" + Lines.respawn(player.serverLevel().random));
         }
         // The channel is cleared before PhaseDirector.onRespawn, so lines queued before death do
@@ -91,9 +91,9 @@ public final class PlayerEvents {
         Speech.clearChannel(player);
         PhaseDirector.onRespawn(player);
         // The watch is fetched again after onRespawn, so the hunt check sees any changes it made.
-        WatcherState.Watch wr2 = WatcherState.get(player.serverLevel()).of(player);
+        WatcherState.Watch current = WatcherState.get(player.serverLevel()).of(player);
         // A huntStartTick of 0 or more means a hunt is running; negative values mean none.
-        if (wr2.huntStartTick >= 0 && !wr2.ended) {
+        if (current.huntStartTick >= 0 && !current.ended) {
             for (WatcherEntity we : player.serverLevel().getEntitiesOfClass(
                 // only the first hostile, non-boss Watcher is moved
                 WatcherEntity.class, player.getBoundingBox().inflate(512.0),
@@ -222,9 +222,9 @@ public final class PlayerEvents {
     public static void onDeath(LivingDeathEvent e) {
         if (e.getEntity() instanceof ServerPlayer player) {
             if (e.getSource().getEntity() instanceof WatcherEntity) {
-                RandomSource kr = player.serverLevel().random;
-                String last = Lines.kill(kr);
-                Speech.voiceNow(player, ModSounds.pick(ModSounds.KILL_VOICES, kr).getDelegate(), 1.0f, 1.0f);
+                RandomSource random = player.serverLevel().random;
+                String last = Lines.kill(random);
+                Speech.voiceNow(player, ModSounds.pick(ModSounds.KILL_VOICES, random).getDelegate(), 1.0f, 1.0f);
                 Speech.say(player, "§4" + last);
                 Speech.title(player, "§4IT FOUND YOU", "§c" + last, 0, 80, 20);
             }
@@ -235,9 +235,9 @@ public final class PlayerEvents {
         // player killed the hostile Watcher: dying reaction and ritual progress.
         if (e.getEntity() instanceof WatcherEntity w && w.isHostile()
                 && e.getSource().getEntity() instanceof ServerPlayer killer) {
-            RandomSource kr = killer.serverLevel().random;
-            Speech.voiceNow(killer, ModSounds.pick(ModSounds.DEATH_VOICES, kr).getDelegate(), 1.0f, 1.0f);
-            Speech.say(killer, "§4" + Lines.dying(kr));
+            RandomSource random = killer.serverLevel().random;
+            Speech.voiceNow(killer, ModSounds.pick(ModSounds.DEATH_VOICES, random).getDelegate(), 1.0f, 1.0f);
+            Speech.say(killer, "§4" + Lines.dying(random));
             // Ritual progress runs before the ended check, so a kill that ends the story
             // suppresses the return message.
             Ritual.onWatcherKilled(killer, killer.serverLevel());
