@@ -193,23 +193,23 @@ public final class ModSounds {
     public static final List<DeferredHolder<SoundEvent, SoundEvent>> P4_VOICES = List.of(P4_HELLO, P4_SLEEP, P4_HELP, P4_NOTALONE, P4_BEHINDYOU, P4_WATCHING, P4_LOOKBEHIND, P4_CLOSER, P4_SCARED, P4_SEEEVERYTHING, P4_NOTHINGHIDDEN, P4_SAFEFORNOW);
     public static final List<DeferredHolder<SoundEvent, SoundEvent>> CALM_VOICES =
         List.of(V_HELLO, V_SLEEP, V_HELP, V_NOTALONE, V_BEHINDYOU,
-                          V_WATCHING, V_WHATDOING, V_LOOKBEHIND, V_CLOSER, V_SCARED,
-                          V_SEEYOUDOING, V_MISSME, V_SEEEVERYTHING, V_NOTHINGHIDDEN,
-                          V_NICEHOUSE, V_SAFEFORNOW, V_KEEPDIGGING, V_NOTAFRAID, V_KEEPWATCH);
+                V_WATCHING, V_WHATDOING, V_LOOKBEHIND, V_CLOSER, V_SCARED,
+                V_SEEYOUDOING, V_MISSME, V_SEEEVERYTHING, V_NOTHINGHIDDEN,
+                V_NICEHOUSE, V_SAFEFORNOW, V_KEEPDIGGING, V_NOTAFRAID, V_KEEPWATCH);
     /**
      * Shares several holders with CALM_VOICES, such as V_SEEEVERYTHING and V_SCARED. As a
      * different list it still gets its own bag, so those clips can repeat across the two pools.
      */
     public static final List<DeferredHolder<SoundEvent, SoundEvent>> DARK_VOICES =
         List.of(V_DONTTURN, V_NOWHERE, V_TONIGHT, V_CANNOTLEAVE, V_HOWLONG,
-                          V_RIGHTNOW, V_WHERESLEEP, V_CANNOTESCAPE, V_SEEEVERYTHING,
-                          V_NOTHINGHIDDEN, V_LOOKBEHIND, V_SCARED, V_NODOOR, V_TURNITOFF,
-                          V_KEEPDIGGING);
+                V_RIGHTNOW, V_WHERESLEEP, V_CANNOTESCAPE, V_SEEEVERYTHING,
+                V_NOTHINGHIDDEN, V_LOOKBEHIND, V_SCARED, V_NODOOR, V_TURNITOFF,
+                V_KEEPDIGGING);
     public static final List<DeferredHolder<SoundEvent, SoundEvent>> KILL_VOICES =
         List.of(K_FOUNDYOU, K_RUNFASTER, K_STAYWITHME, K_NEVERAGAIN, K_TOLDYOU);
     public static final List<DeferredHolder<SoundEvent, SoundEvent>> BOSS_VOICES =
         List.of(CHORUS_SAFE, CHORUS_ONLYME, CHORUS_DONTGO, CHORUS_FORYOU,
-                          CHORUS_MISSED, CHORUS_RUN, B_TOOSLOW, B_FELTNOTHING, B_LEARNING);
+                CHORUS_MISSED, CHORUS_RUN, B_TOOSLOW, B_FELTNOTHING, B_LEARNING);
     public static final List<DeferredHolder<SoundEvent, SoundEvent>> DEATH_VOICES =
         List.of(D_NOTLIKETHIS, D_COMEBACK, D_ALONE);
 
